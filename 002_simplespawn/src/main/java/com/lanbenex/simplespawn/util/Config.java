@@ -118,9 +118,9 @@ public class Config {
 	 */
 	public void save() {
 		try {
-			// A failed write is ignored, so the file on disk may lag behind memory.
 			config.save(file);
 		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
