@@ -6,7 +6,6 @@ import com.lanbenex.simplespawn.util.Config;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.logging.Level;
@@ -206,7 +205,6 @@ public class SimpleSpawn extends JavaPlugin
     {
         String valuePath = "/";
         String valueName = "Config";
-        Config config;
 
         if (path != null)
         {
@@ -217,16 +215,15 @@ public class SimpleSpawn extends JavaPlugin
             valueName = name;
         }
 
-        for (Iterator<Config> iterator = configs.iterator(); iterator.hasNext();)
+        for (Config config : configs)
         {
-            config = iterator.next();
             if (config.getName().equalsIgnoreCase(valueName))
             {
                 return config;
             }
         }
 
-        config = new Config(this, valuePath, valueName);
+        Config config = new Config(this, valuePath, valueName);
         this.configs.add(config);
         return config;
     }
