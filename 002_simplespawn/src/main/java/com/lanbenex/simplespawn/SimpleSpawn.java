@@ -203,10 +203,10 @@ public class SimpleSpawn extends JavaPlugin {
 	 * 
 	 * Function to load or create a config with path and name
 	 * @param path -- the path to create or load the config from
-	 * @param oldName -- the name of the config file to load or create
+	 * @param configName -- the name of the config file to load or create
 	 * 
 	 */
-	public Config getConfig(String path, String oldName) {
+	public Config getConfig(String path, String configName) {
 		// Null path gives dir "/"; null or empty name gives "Config".
 		String dir = "/", name = "Config";
 		
@@ -214,9 +214,9 @@ public class SimpleSpawn extends JavaPlugin {
 			dir += path;
 		}
 		
-		if (oldName != null) {
-			if (!oldName.equals("")) {
-				name = oldName;
+		if (configName != null) {
+			if (!configName.equals("")) {
+				name = configName;
 			}
 		}
 		
